@@ -1133,7 +1133,7 @@ public final class Sprite
 					break; 
 					
 					case 1: 
-						g.drawRegion(GameScreen.flameSheet,0,60,GameScreen.flameSheet.getWidth(),6,0, posX, posY+GameScreen.cellH, 0);
+						g.drawRegion(GameScreen.flameSheet,0,60,GameScreen.flameSheet.getWidth(),60,0, posX, posY+GameScreen.cellH, 0);
 					break;
 					
 					case 2: 
@@ -2153,9 +2153,10 @@ public final class Sprite
 					if(game.targets[i]!=null&&!game.targets[i].removed&&GameScreen.overlaps(posX, posY, width, height, game.targets[i].posX+20, game.targets[i].baseY+50, game.targets[i].width/4, game.targets[i].height)){
 						game.targets[i].destroyed=true;
 						collided=true;
-						alert=true;
 						game.addSprite(new Sprite(game.targets[i].posX-15, game.targets[i].baseY-GameScreen.cellH*3, GameScreen.cellW*2, GameScreen.cellH*4, 0, 0, false, 113, 0, 0, game));
 						game.addSprite(new Sprite(game.targets[i].posX-15, game.targets[i].baseY-GameScreen.cellH*3, GameScreen.cellW*2, GameScreen.cellH*4, 0, 0, false, 101, 0, 0, game));
+						// Set after the constructors, which clear it.
+						alert=true;
 					}
 				}
 				break;
