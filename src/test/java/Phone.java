@@ -56,6 +56,13 @@ abstract class Phone
 	/** Goes to level id through the stage-clear screen, with three lives, and waits out the pan. */
 	static void level(int id)
 	{
+		begin(id);
+		play();
+	}
+
+	/** Starts level id through the stage-clear screen, with three lives. */
+	static void begin(int id)
+	{
 		if(game.mode==GameScreen.OVER||game.mode==GameScreen.COMPLETE)
 			press(Canvas.FIRE);
 		if(game.mode!=GameScreen.CLEAR){
@@ -67,7 +74,6 @@ abstract class Phone
 		GameScreen.levelId=id-1;
 		Player.lives=3;
 		press(Canvas.FIRE);
-		play();
 	}
 
 	/** Aims with the keys and fires. */

@@ -64,13 +64,7 @@ public class TurnTest extends Phone
 	@Test
 	public void panRunsFromTheLevelEndBackToThePlayerBeforeAiming()
 	{
-		level(1);
-		GameScreen.stageClear=true;
-		GameScreen.endLevel();
-		frames(1);
-		assertEquals(GameScreen.CLEAR, game.mode);
-		GameScreen.levelId=1;
-		press(Canvas.FIRE);
+		begin(2);
 		assertEquals(2, GameScreen.levelId);
 		assertEquals(9, game.mode);
 		assertTrue(GameScreen.reversed);
