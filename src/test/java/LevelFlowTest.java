@@ -82,12 +82,12 @@ public class LevelFlowTest extends Phone
 	public void levelEightStarsComeFromHitsLessLives()
 	{
 		level(8);
-		fire(0, 10);
+		fire(0, 4);
 		play();
 		assertEquals(1, GameScreen.hitCount);
 		assertEquals(GameScreen.AIM, game.mode);
 		Player.lives=1;
-		fire(35, 10);
+		fire(20, 10);
 		play();
 		assertTrue(game.targets[0].destroyed);
 		assertEquals(GameScreen.CLEAR, game.mode);
