@@ -2117,7 +2117,7 @@ public final class Sprite
 					
 				default:
 					for(int i=0;i<game.targets.length;i++){
-						if(canHit&&game.sprites[i]!=null&&game.targets[i]!=null&&!game.targets[i].removed&&GameScreen.overlaps(posX, posY, 10,10, game.targets[i].posX, game.targets[i].baseY-(game.targets[i].height>>1)+15, game.targets[i].width, game.targets[i].height)){
+						if(canHit&&game.targets[i]!=null&&!game.targets[i].removed&&GameScreen.overlaps(posX, posY, 10,10, game.targets[i].posX, game.targets[i].baseY-(game.targets[i].height>>1)+15, game.targets[i].width, game.targets[i].height)){
 							// This branch does not raise hitCount once it has reached hitGoal.
 							if(GameScreen.hitCount<GameScreen.hitGoal)
 								GameScreen.hitCount++;
