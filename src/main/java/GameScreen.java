@@ -323,9 +323,6 @@ public final class GameScreen extends Canvas implements Runnable
 			break;
 		default:
 			follow(player.posX);
-			// A piece that falls after the turn has ended can still clear the stage.
-			if(stageClear)
-				win();
 			break;
 		}
 	}
