@@ -295,9 +295,14 @@ public final class GameScreen extends Canvas implements Runnable
 	private void update()
 	{
 		switch(mode){
-		case 6:
+		case 9:
 			follow(Sprite.lastPosX);
-			// no break: once no shot is left, the turn ends as after a hit
+			if(!has(50))
+				mode=AIM;
+			break;
+		case 6: case 10:
+			follow(Sprite.lastPosX);
+			// no break: the flight or the slide ends the turn as a hit does, once nothing plays
 		case 2:
 			if(!busy())
 				endTurn();
@@ -310,16 +315,6 @@ public final class GameScreen extends Canvas implements Runnable
 				pushSpeed--;
 			if(pushSpeed==0)
 				mode=2;
-			break;
-		case 9:
-			follow(Sprite.lastPosX);
-			if(!has(50))
-				mode=AIM;
-			break;
-		case 10:
-			follow(Sprite.lastPosX);
-			if(!busy())
-				endTurn();
 			break;
 		default:
 			follow(player.posX);
