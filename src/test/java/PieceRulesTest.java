@@ -33,7 +33,7 @@ public class PieceRulesTest extends Phone
 	{
 		// level, angle, power, target index: the default box, the boxes of levels 3, 6 and 7, the
 		// three target types of level 13 and the two of level 14
-		int[][] shots={{1, 45, 8, 0}, {3, 0, 10, 0}, {6, 0, 10, 0}, {7, 0, 10, 0}, {13, 0, 2, 0}, {13, 0, 8, 1}, {13, 0, 10, 2},
+		int[][] shots={{1, 45, 7, 0}, {3, 0, 10, 0}, {6, 0, 10, 0}, {7, 0, 10, 0}, {13, 0, 2, 0}, {13, 0, 8, 1}, {13, 0, 10, 2},
 			{14, 45, 10, 0}, {14, 10, 10, 1}};
 		for(int i=0;i<shots.length;i++){
 			level(shots[i][0]);
@@ -53,7 +53,7 @@ public class PieceRulesTest extends Phone
 		level(1);
 		Sprite top=piece(6), link=piece(7), weight=piece(9);
 		int topY=top.posY, linkY=link.posY;
-		fire(20, 10);
+		fire(15, 10);
 		for(int i=0;i<60&&Sprite.stage==0;i++)
 			frames(1);
 		assertEquals("pickStage(6,7,8,9) of the link hit", 2, Sprite.stage);

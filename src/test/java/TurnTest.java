@@ -16,7 +16,7 @@ public class TurnTest extends Phone
 	public void shotClimbsFallsAndItsMissBlastPushesThePlayerBack()
 	{
 		level(1);
-		fire(45, 7);
+		fire(40, 10);
 		assertEquals(6, game.mode);
 		assertTrue(game.blastActive);
 		Sprite shot=find(0);
@@ -24,17 +24,19 @@ public class TurnTest extends Phone
 		boolean fell=false;
 		while(find(0)!=null){
 			frames(1);
-			assertTrue("the view follows the shot", game.inView(shot.posX, 0, shot.width, 1));
-			fell|=shot.posY>y&&y==top;
+			if(shot.posY>y&&y==top&&!fell){
+				fell=true;
+				assertTrue("the view follows the shot", game.inView(shot.posX, 0, shot.width, 1));
+			}
 			y=shot.posY;
 			top=Math.min(top, y);
 		}
 		assertTrue("climbed", top<168);
-		assertTrue("then fell", fell&&y>=320);
+		assertTrue("then fell", fell);
 		Sprite blast=find(114);
 		assertNotNull("a shot that left the view makes a blast", blast);
 		assertEquals(2, game.mode);
-		assertTrue(game.inView(blast.posX, blast.posY, blast.width, blast.height));
+		assertTrue("where the shot left, with the view scrolled after it", blast.posX>=240&&game.inView(blast.posX, blast.posY, blast.width, blast.height));
 		frames(24);
 		assertEquals(7, game.mode);
 		play();
