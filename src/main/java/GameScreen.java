@@ -308,7 +308,9 @@ public final class GameScreen extends Canvas implements Runnable
 				endTurn();
 			break;
 		case 7: case 8:
-			player.posX+=pushSpeed;
+			// The push stops at the level's left edge, where the player (drawn from posX-30), its
+			// fire blast (from posX-24) and its shot still lie inside the level and in view.
+			player.posX=Math.max(30, player.posX+pushSpeed);
 			if(pushSpeed<0)
 				pushSpeed++;
 			else if(pushSpeed>0)

@@ -41,8 +41,25 @@ public class TurnTest extends Phone
 		assertEquals(7, game.mode);
 		play();
 		assertEquals(GameScreen.AIM, game.mode);
-		assertEquals("pushed back by 8+7+...+1", 48-36, game.player.posX);
+		assertEquals("pushed back from 48 by up to 8+7+...+1, to the stop at the level's left edge", 30, game.player.posX);
 		assertFalse(Sprite.collided);
+	}
+
+	@Test
+	public void missesInARowStopAtTheLeftEdgeAndFireStillShoots()
+	{
+		level(1);
+		for(int i=0;i<6;i++){
+			fire(30, 3);
+			frames(1);
+			assertNotNull("shot "+(i+1), find(0));
+			assertNotNull(find(16));
+			assertNotNull("a miss", await(114, 300));
+			play();
+		}
+		assertEquals(GameScreen.AIM, game.mode);
+		frames(1);
+		assertTrue(game.player.posX-30>=0&&game.inView(game.player.posX-30, game.player.posY-14, 32, 32));
 	}
 
 	@Test
