@@ -443,8 +443,10 @@ public final class Sprite
 				// game.flashCounter passes 4, the gunSheet band while tick is low, and flames
 				// until fading. A type-119 sprite is queued on every paint while animFrame is 2.
 				if(alert){
-					if (animFrame==2)
+					if (animFrame==2){
 						game.addSpriteLater(new Sprite(0,0,GameScreen.cellW*2,GameScreen.cellH*4,0,0,false, 119,0,0, game));
+						alert=true;
+					}
 					
 					game.frameSet=0;
 					game.frameIndex=(byte)(game.frameBases[game.frameSet]+animFrame);
@@ -1674,10 +1676,10 @@ public final class Sprite
 				break;
 				case 41:
 					if(game.sprites[i].type!=type&&game.sprites[i].type!=42&&GameScreen.overlaps(posX, posY, width, height, game.sprites[i].posX, game.sprites[i].posY, (GameScreen.cellW<<1), GameScreen.cellH)){
-						deflected=true;
 						collided=true;
 						triggered=true;
 						game.addSprite(new Sprite(game.sprites[i].posX, game.sprites[i].posY, GameScreen.cellW*2, GameScreen.cellW*4, 0, 0, false, 103, 0, 0, game));
+						deflected=true;
 					}
 				break;
 				case 42:
@@ -1689,10 +1691,10 @@ public final class Sprite
 				break;
 				case 43:
 					if(GameScreen.overlaps(posX, posY, width, height, game.sprites[i].posX, game.sprites[i].posY, (GameScreen.cellW<<1), GameScreen.cellH)){
-						deflected=true;
 						collided=true;
 						mirrored=true;
 						game.addSprite(new Sprite(game.sprites[i].posX, game.sprites[i].posY, GameScreen.cellW*2, GameScreen.cellW*4, 0, 0, false, 103, 0, 0, game));
+						deflected=true;
 					}
 				break;
 				case 44:
@@ -1856,7 +1858,6 @@ public final class Sprite
 				break;
 				case 85:
 					if(GameScreen.overlaps(posX, posY, width, height, game.sprites[i].posX, game.sprites[i].posY, GameScreen.cellW*3, (GameScreen.cellH>>1)+5)){
-						deflected=true;
 						// With game.pause false, every type-117 glow removes itself on its next
 						// paint.
 						game.pause=false;
@@ -1864,6 +1865,7 @@ public final class Sprite
 						mirrored=true;
 						grabbed=false;
 						game.addSprite(new Sprite(game.sprites[i].posX, game.sprites[i].posY-3+5, GameScreen.cellW*2, GameScreen.cellH*4, 0, 0, false, 106, 0, 0, game));
+						deflected=true;
 					}
 				break;
 				default:
@@ -1897,9 +1899,9 @@ public final class Sprite
 					switch(game.sprites[i].type){
 					case 11:
 						if(type!=0&&canHit&&game.sprites[i].type!=type&&GameScreen.overlaps(posX, posY, width, height>>2, game.sprites[i].posX, game.sprites[i].posY-GameScreen.cellH, game.sprites[i].width, game.sprites[i].height>>2)){
+							game.addSprite(new Sprite(game.sprites[i].posX-5, posY-20, GameScreen.cellW*2, GameScreen.cellH*4, 0, 0, false, 105, 0, 0, game));
 							deflected=true;
 							alert=true;
-							game.addSprite(new Sprite(game.sprites[i].posX-5, posY-20, GameScreen.cellW*2, GameScreen.cellH*4, 0, 0, false, 105, 0, 0, game));
 							collided=true;
 							canHit=false;
 						}
@@ -1916,12 +1918,12 @@ public final class Sprite
 						switch(game.sprites[i].type){
 						case 79:
 							if(canHit&&game.sprites[i].type!=type&&type!=0&&game.sprites[i].type==78&&GameScreen.overlaps(posX, posY-20, width, height>>2, game.sprites[i].posX, game.sprites[i].posY-GameScreen.cellH, game.sprites[i].width, game.sprites[i].height)
-									||type!=0&&game.sprites[i].type!=78&&GameScreen.overlaps(posX, posY, width, height>>2, game.sprites[i].posX, game.sprites[i].posY-GameScreen.cellH, game.sprites[i].width, game.sprites[i].height>>2)){
+									||canHit&&type!=0&&game.sprites[i].type!=78&&GameScreen.overlaps(posX, posY, width, height>>2, game.sprites[i].posX, game.sprites[i].posY-GameScreen.cellH, game.sprites[i].width, game.sprites[i].height>>2)){
+								game.addSpriteLater(new Sprite(game.sprites[i].posX, game.sprites[i].posY-GameScreen.cellH, GameScreen.cellW*2, GameScreen.cellH*4, 0, 0, false, 115, 0, 0, game));
 								alert=true;
 								deflected=true;
 								collided=true;
 								canHit=false;
-								game.addSpriteLater(new Sprite(game.sprites[i].posX, game.sprites[i].posY-GameScreen.cellH, GameScreen.cellW*2, GameScreen.cellH*4, 0, 0, false, 115, 0, 0, game));
 							}
 							break;
 						default:
@@ -1940,11 +1942,11 @@ public final class Sprite
 						switch(game.sprites[i].type){
 						case 77:
 							if(type!=0&&canHit&&game.sprites[i].type!=type&&GameScreen.overlaps(posX, posY, width, height>>2, game.sprites[i].posX, game.sprites[i].posY-GameScreen.cellH, game.sprites[i].width, game.sprites[i].height>>2)){
+								game.addSprite(new Sprite(game.sprites[i].posX-5, posY-GameScreen.cellH*2, GameScreen.cellW*2, GameScreen.cellH*4, 0, 0, false, 105, 0, 0, game));
 								deflected=true;
 								alert=true;
-								if(game.sprites[i].type==78)
+								if(type==78)
 									collided=true;
-								game.addSprite(new Sprite(game.sprites[i].posX-5, posY-GameScreen.cellH*2, GameScreen.cellW*2, GameScreen.cellH*4, 0, 0, false, 105, 0, 0, game));
 								canHit=false;
 							}
 							break;
@@ -2210,14 +2212,14 @@ public final class Sprite
 			case 60:
 				for(int i=0;i<game.targets.length;i++){
 					if(game.targets[i]!=null&&!game.targets[i].removed&&GameScreen.overlaps(posX, posY, width, height, game.targets[i].posX, game.targets[i].baseY, game.targets[i].width, game.targets[i].height)){
-						// Stage 4 leaves types 57 to 60 in place, since none of them drops at 4.
+						// Stage 4 drops none of types 57 to 60; the alert set below removes them.
 						stage=4;
-						alert=true;
 						game.targets[i].destroyed=true;
 						collided=true;
 						hitBlock=false;
 						game.addSprite(new Sprite(game.targets[i].posX, posY-game.targets[i].height-15, GameScreen.cellW*2, GameScreen.cellH*4, 0, 0, false, 113, 0, 0, game));
 						game.addSprite(new Sprite(game.targets[i].posX, posY-game.targets[i].height-15, GameScreen.cellW*2, GameScreen.cellH*4, 0, 0, false, 101, 0, 0, game));
+						alert=true;
 						remove=true;
 					}
 				}
@@ -2228,9 +2230,9 @@ public final class Sprite
 					if(game.targets[i]!=null&&!game.targets[i].removed&&GameScreen.overlaps(posX, posY, width, height, game.targets[i].posX+GameScreen.cellW, game.targets[i].baseY, game.targets[i].width, game.targets[i].height)){
 						game.targets[i].destroyed=true;
 						collided=true;
-						alert=true;
 						game.addSprite(new Sprite(game.targets[i].posX-15, posY-game.targets[i].height, GameScreen.cellW*2, GameScreen.cellH*4, 0, 0, false, 113, 0, 0, game));
 						game.addSprite(new Sprite(game.targets[i].posX-15, posY-game.targets[i].height, GameScreen.cellW*2, GameScreen.cellH*4, 0, 0, false, 101, 0, 0, game));
+						alert=true;
 					}
 				}
 				break;

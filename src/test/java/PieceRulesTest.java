@@ -71,14 +71,15 @@ public class PieceRulesTest extends Phone
 	@Test
 	public void fallingCrushersDestroyTheirTarget()
 	{
-		// level, angle, power: 26 (stage by type), 36, 66
-		int[][] shots={{2, 25, 10}, {4, 35, 10}, {9, 25, 10}};
+		// level, angle, power, 1 if the crush sets alert: 26 (stage by type), 36, 66
+		int[][] shots={{2, 25, 10, 1}, {4, 35, 10, 0}, {9, 25, 10, 1}};
 		for(int i=0;i<shots.length;i++){
 			level(shots[i][0]);
 			fire(shots[i][1], shots[i][2]);
 			assertNotNull("level "+shots[i][0], await(101, 80));
 			assertNotNull(find(113));
 			assertTrue(game.targets[0].destroyed);
+			assertEquals("alert on level "+shots[i][0], shots[i][3]==1, Sprite.alert);
 		}
 	}
 
@@ -94,6 +95,7 @@ public class PieceRulesTest extends Phone
 			fire(shots[i][1], shots[i][2]);
 			assertNotNull(await(103, 40));
 			frames(2);
+			assertNull("the hit ends the shot", find(0));
 			assertTrue(gone(wing));
 			assertTrue(crusher.posY>y);
 			assertNotNull(await(101, 40));
@@ -126,6 +128,7 @@ public class PieceRulesTest extends Phone
 		play();
 		assertTrue(game.targets[1].destroyed);
 		assertEquals(GameScreen.CLEAR, game.mode);
+		assertNull("alert takes the chain away", find(57));
 	}
 
 	@Test
@@ -177,6 +180,7 @@ public class PieceRulesTest extends Phone
 		assertTrue(Sprite.mirrored);
 		frames(1);
 		assertNull(find(117));
+		assertNull("the mirror ends the shot", find(0));
 		assertTrue(gone(mirror));
 		while(find(106)!=null)
 			frames(1);
@@ -223,17 +227,21 @@ public class PieceRulesTest extends Phone
 		level(10);
 		fire(40, 10);
 		assertNotNull(await(105, 60));
+		assertTrue(Sprite.alert&&Sprite.deflected);
 		play();
 		assertEquals("27 on 11", GameScreen.CLEAR, game.mode);
 		level(15);
-		fire(40, 10);
+		fire(45, 10);
 		assertNotNull(await(105, 80));
+		assertTrue(Sprite.alert);
+		assertNull("the hit ends the shot", find(0));
 		play();
 		assertEquals("81 on 77", 2, Player.lives);
 		level(15);
 		Sprite base=piece(79);
-		fire(45, 10);
+		fire(30, 10);
 		assertNotNull("83 on 79", await(115, 80));
+		assertTrue(Sprite.alert);
 		frames(2);
 		assertTrue(gone(base));
 	}
@@ -250,6 +258,8 @@ public class PieceRulesTest extends Phone
 		frames(1);
 		assertEquals(counter+1, game.flashCounter);
 		assertNotNull("the sound sprite at blast frame 2", await(119, 15));
+		frames(1);
+		assertTrue("the sequence goes on", Sprite.alert);
 		play();
 		assertEquals(GameScreen.CLEAR, game.mode);
 	}
