@@ -1985,26 +1985,26 @@ public final class Sprite
 	}
 
 	/**
-	 * Returns 1 to 4 for the position of type2 among the four values and stores it in the static
-	 * stage. -1 fills an unused slot. If type2 matches none, or game.sprites is empty so the loop
-	 * never runs, stage keeps its old value. The loop repeats the same assignment, so its count
+	 * Returns 1 to 4 for the position of hitType among the four stage types and stores it in the
+	 * static stage. -1 fills an unused slot. If hitType matches none, or game.sprites is empty so
+	 * the loop never runs, stage keeps its old value. The loop repeats the same assignment, so its count
 	 * has no effect. Example: pickStage(6,7,8,9,8) gives 3.
 	 */
-	private int pickStage(int state1, int state2,
-			int state3, int state4, int type2) {
+	private int pickStage(int stage1Type, int stage2Type,
+			int stage3Type, int stage4Type, int hitType) {
 		
 		for(int i=0;i<game.sprites.length;i++){
 			
-			if(state1==type2)
+			if(stage1Type==hitType)
 				stage=1;
 			
-			else if(state2==type2)
+			else if(stage2Type==hitType)
 				stage=2;
 			
-			else if(state3==type2)
+			else if(stage3Type==hitType)
 				stage=3;
 			
-			else if(state4==type2)
+			else if(stage4Type==hitType)
 				stage=4;
 			
 		}
