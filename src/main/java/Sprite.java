@@ -59,9 +59,9 @@ public final class Sprite
 	    // The switches on variantA handle 0 to 2 (flame bands), and those on variantB and variantC
 	    // handle 0 to 3; any other value draws nothing.
 	    variantA=GameScreen.randomInt(0,2);
-	    variantC=(byte)GameScreen.randomInt(0,3);
+	    variantC=GameScreen.randomInt(0,3);
 		
-	    variantB=(byte)GameScreen.randomInt(0,3);
+	    variantB=GameScreen.randomInt(0,3);
 	    
 	    // triggered is static: creating a bumper clears it for every sprite, not just this one.
 	    if(spriteType==84||spriteType==14){
@@ -1299,7 +1299,6 @@ public final class Sprite
 			case 110:
 				game.frameSet=4;
 				game.frameIndex=(byte)(game.frameBases[game.frameSet]+animFrame);
-				game.frameIndex=(byte)(game.frameBases[game.frameSet]+animFrame);
 				g.drawRegion(GameScreen.enemySheet, game.frameRects[game.frameIndex*6], game.frameRects[game.frameIndex*6+1], game.frameRects[game.frameIndex*6+2], game.frameRects[game.frameIndex*6+3],0,  posX,posY, 0);	
 				
 				if(collided)
@@ -2329,8 +2328,7 @@ public final class Sprite
 	 */
 	private int screenOffset() {
 		
-		int smooth = ((posX - (game.player.posX))/(horizontalStep(game.angle)));
-		return smooth;
+		return (posX - game.player.posX)/horizontalStep(game.angle);
 	}
 	
 }
