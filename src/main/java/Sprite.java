@@ -162,14 +162,12 @@ public final class Sprite
 				// leave the sprite where it is.
 				if(cleared){
 					if(GameScreen.levelId==14){
-						// Adding 100-angle sets angle to exactly 100. Level 11 below does the same
-						// with 150.
-						angle+=100-angle;
+						angle=100;
 						posY-=verticalStep(game.angle)-strength*screenOffset()/10+10;
 						posX-=horizontalStep(game.angle);
 						lastPosX=posX;
 					}else if(GameScreen.levelId==11){
-						angle+=150-angle;
+						angle=150;
 						posY-=verticalStep(game.angle)-strength*screenOffset()/10;
 						posX-=horizontalStep(game.angle);
 						lastPosX=posX;
@@ -179,9 +177,7 @@ public final class Sprite
 						posX-=horizontalStep(game.angle)-5;
 						lastPosX=posX;
 					}else if(angle>270&&angle<=360){
-						// This adds 210-angle, so the result is always 210. Example: 300 becomes
-						// 300 + (180-270) = 210.
-						angle+=180-(angle+270-300);
+						angle=210;
 						posY-=verticalStep(game.angle)-strength*screenOffset()/10;
 						posX-=horizontalStep(game.angle);
 						lastPosX=posX;
@@ -799,7 +795,6 @@ public final class Sprite
 					// With hitBlock set, type 60 slides left 5 pixels per paint instead of
 					// falling.
 					if(hitBlock){
-						posY=posY;
 						posX-=5;
 						lastPosX=posX;
 						game.mode=10;
@@ -1052,9 +1047,6 @@ public final class Sprite
 			case 83:
 				if(stage==82&&game.bonus)
 					posY+=10;
-				if(alert) {
-					posY=posY;
-				}
 
 				g.drawRegion(GameScreen.sheet,GameScreen.cellW*3, GameScreen.cellH*0, width, height, 0,  posX,posY, 0);
 				
